@@ -2,7 +2,7 @@
 package com.unity3d.player;
 
 public class UnityPlayer {
-    public static void UnitySendMessage(String gameObject, String method, String message) {
-        System.out.println(gameObject + "." + method + "(" + message + ")");
-    }
+	public static void UnitySendMessage(String gameObject, String method, String message) {
+		System.out.println(gameObject + "." + method + "(" + message + ")");
+	}
 }
