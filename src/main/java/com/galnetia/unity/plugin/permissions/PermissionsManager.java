@@ -52,6 +52,7 @@ public class PermissionsManager {
 						@Override
 						public void onOpened(CameraDevice camera) {
 							Log.d(TAG, "onOpened");
+							camera.close();
 							CallBackUnity(1);
 						}
 
@@ -87,6 +88,7 @@ public class PermissionsManager {
 			if(camera == null){
 				CallBackUnity(0);
 			}else{
+				camera.release();
 				CallBackUnity(1);
 			}
 		}

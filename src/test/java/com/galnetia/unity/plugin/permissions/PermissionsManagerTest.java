@@ -11,6 +11,7 @@ import java.io.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,11 +48,24 @@ public class PermissionsManagerTest {
 		shadowOf(activity.getSystemService(CameraManager.class))
 				.addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
 		assertEquals("PermissionManager.onCallBack(1)", checkCamera());
+		assertTrue(ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(ReflectionHelpers.getStaticField(ShadowCameraManager.class, "lastDevice")), "closed"));
+	}
+
+	@Implements(android.hardware.Camera.class)
+	public static class ReleasedCamera extends ShadowCamera {
+		static boolean released;
+
+		@Implementation
+		protected void release() {
+			released = true;
+		}
 	}
 
 	@Test
+	@Config(shadows = ReleasedCamera.class)
 	public void checkCameraBelowLollipop() {
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
 		assertEquals("PermissionManager.onCallBack(1)", checkCamera());
+		assertTrue(ReleasedCamera.released);
 	}
 }

@@ -5,7 +5,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** Plays the Unity game's part: the calls that a game makes into the plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityGame {
 	@Test
